@@ -1,0 +1,12 @@
+package fenlafen.justabouttime;
+
+import android.content.res.Resources;
+
+public final class HourText {
+	static String getHourString(Resources res, int set, int hour) {
+		int ResId = 0;
+		// Builds a resource name like hour_3_0 for set 3, hour 0; a missing name yields id 0.
+		ResId = res.getIdentifier("hour_" + set + "_" + hour, "string", "fenlafen.justabouttime");
+		return res.getString(ResId);
+	}
+}
