@@ -158,8 +158,7 @@ public class SetupActivity extends Activity implements View.OnFocusChangeListene
         borderColorPicker.setColor(pref.getInt("PREF_BORDER_COLOR", SetupDefaults.DEFAULT_BORDER_COLOR));
         
         int firstTextSize = pref.getInt("PREF_FIRST_TEXT_SIZE", SetupDefaults.defaultTextSize(this));
-        // The second size falls back to 0, while the first uses the computed default.
-        int secondTextSize = pref.getInt("PREF_SECOND_TEXT_SIZE", 0);
+        int secondTextSize = pref.getInt("PREF_SECOND_TEXT_SIZE", SetupDefaults.defaultTextSize(this));
         
         firstTextField.setText(Integer.toString(firstTextSize));
         secondTextField.setText(Integer.toString(secondTextSize));
