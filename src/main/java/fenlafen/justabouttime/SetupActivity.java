@@ -45,10 +45,11 @@ public class SetupActivity extends Activity implements View.OnFocusChangeListene
 	{
     	SharedPreferences.Editor editor = getSharedPreferences("PREF_FILE_NAME", 0).edit();
     	
+    	try {
     	switch(view.getId())
     	{
     	case R.id.editTextFirst:
-        	// The field must hold integer text; parseInt throws on empty or non-numeric input.
+        	// Empty or non-numeric text makes parseInt throw; the catch saves nothing.
         	editor.putInt("PREF_FIRST_TEXT_SIZE", Integer.parseInt(firstTextField.getText().toString()));
         	break;
     	case R.id.editTextSecond:
@@ -58,6 +59,7 @@ public class SetupActivity extends Activity implements View.OnFocusChangeListene
     		// Views other than the two size fields save nothing and skip the refresh.
     		return;
     	}
+    	} catch(NumberFormatException e) { return; }
     	// Commit writes synchronously, so the new size is stored before refreshPreview reloads the
     	// settings.
     	editor.commit();
@@ -70,7 +72,8 @@ public class SetupActivity extends Activity implements View.OnFocusChangeListene
     	int adjustment = raise ? 1 : -1;
     	// For example, text "12" with raise gives 13; there is no bound, so sizes can reach zero
     	// or below.
-    	int newSize = adjustment + Integer.parseInt(editText.getText().toString());
+    	int newSize;
+    	try { newSize = adjustment + Integer.parseInt(editText.getText().toString()); } catch(NumberFormatException e) { return; }
     	editText.setText(Integer.toString(newSize));
     	// Saves right away rather than waiting for the field to lose focus.
     	saveTextSize(editText);

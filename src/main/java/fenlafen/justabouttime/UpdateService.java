@@ -137,8 +137,8 @@ public class UpdateService extends Service {
         
 		// Now for the second line
 	    str1 = "";
-	    // The clock is read again for the second line.
-	    Date date2 = new Date();
+	    // The second line uses the same clock reading as the first.
+	    Date date2 = date;
 	    Calendar now2 = GregorianCalendar.getInstance();
 	    now2.setTime(date2);
 	    int h2 = now2.get(Calendar.HOUR_OF_DAY);

@@ -89,5 +89,10 @@ public class SetupActivityTest {
 		field(R.id.editTextSecond).requestFocus();
 		assertEquals(40, pref.getInt("PREF_FIRST_TEXT_SIZE", 0));
 		assertTrue(preview().getHeight() > before.getHeight());
+		first.requestFocus();
+		first.setText("");
+		field(R.id.editTextSecond).requestFocus();
+		activity.findViewById(R.id.buttonFirstPlus).performClick();
+		assertEquals(40, pref.getInt("PREF_FIRST_TEXT_SIZE", 0));
 	}
 }
