@@ -11,11 +11,7 @@ import java.util.Hashtable;
  */
 public final class FontCache 
 {
-   private static final Hashtable typefaces;
-
-   static {
-      typefaces = new Hashtable();
-   }
+   private static final Hashtable<String, Typeface> typefaces = new Hashtable<String, Typeface>();
 
    // get the given named font
    public static Typeface getTypeface(Context context, String name) {
@@ -32,7 +28,7 @@ public final class FontCache
             }
          }
 
-         return (Typeface)typefaces.get(name);
+         return typefaces.get(name);
       }
    }
 }
