@@ -110,8 +110,7 @@ public class UpdateService extends Service {
 	private void updateWidget(AppWidgetManager appWidgetManager,int appWidgetId, int widgetlayout)
     {
     	// Update the widgets via the service
-    	RemoteViews updateViews = null; 
-    	updateViews = new RemoteViews(this.getPackageName(), widgetlayout);          
+    	RemoteViews updateViews = new RemoteViews(this.getPackageName(), widgetlayout);          
 
 		Date date = new Date();
 	    Calendar now = GregorianCalendar.getInstance();
@@ -137,26 +136,18 @@ public class UpdateService extends Service {
         
 		// Now for the second line
 	    str1 = "";
-	    // The second line uses the same clock reading as the first.
-	    Date date2 = date;
-	    Calendar now2 = GregorianCalendar.getInstance();
-	    now2.setTime(date2);
-	    int h2 = now2.get(Calendar.HOUR_OF_DAY);
-	    int m2 = now2.get(Calendar.MINUTE);
 	    // Next hour, wrapping 23 to 0.
-	    int h3 = h2 + 1;
-	    if (h3 > 23) { h3 = 0; }
-		// Get resources
-	    Resources res2 = this.getResources();
+	    int nextHour = h + 1;
+	    if (nextHour > 23) { nextHour = 0; }
 	    // Ranges match the first line; from minute 10 on, the hour named is the next one, e.g.
 	    // 14:45 uses hour 15.
-	    if (m2<5) { str1=HourText.getHourString(res2, 1, h2); }
-	    if (m2>=5 && m2 < 10) { str1=HourText.getHourString(res2, 2, h2); }
-	    if (m2 >= 10 && m2 <= 20) { str1=HourText.getHourString(res2, 3, h3); }
-	    if (m2 > 20 && m2 < 40) { str1=HourText.getHourString(res2, 3, h3); }
-	    if (m2 >= 40 && m2 <= 50) { str1=HourText.getHourString(res2, 1, h3); }
-	    if (m2 > 50 && m2 <= 55) { str1=HourText.getHourString(res2, 1, h3); }
-	    if (m2 > 55) { str1=HourText.getHourString(res2, 1, h3); }
+	    if (m<5) { str1=HourText.getHourString(res, 1, h); }
+	    if (m>=5 && m < 10) { str1=HourText.getHourString(res, 2, h); }
+	    if (m >= 10 && m <= 20) { str1=HourText.getHourString(res, 3, nextHour); }
+	    if (m > 20 && m < 40) { str1=HourText.getHourString(res, 3, nextHour); }
+	    if (m >= 40 && m <= 50) { str1=HourText.getHourString(res, 1, nextHour); }
+	    if (m > 50 && m <= 55) { str1=HourText.getHourString(res, 1, nextHour); }
+	    if (m > 55) { str1=HourText.getHourString(res, 1, nextHour); }
 	    	    
 		updateViews.setImageViewBitmap(R.id.image2, renderBitmap(this, widgetlayout, 2, str1, "fonts/Roboto-Bold.ttf"));
 	    
@@ -193,7 +184,7 @@ public class UpdateService extends Service {
 	 * Started service only; binding is not supported.
 	 */
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
