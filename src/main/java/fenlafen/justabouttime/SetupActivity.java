@@ -43,7 +43,7 @@ public class SetupActivity extends Activity implements View.OnFocusChangeListene
 	
 	private void saveTextSize(View view)
 	{
-    	SharedPreferences.Editor editor = getSharedPreferences("PREF_FILE_NAME", 0).edit();
+    	SharedPreferences.Editor editor = getSharedPreferences("PREF_FILE_NAME", MODE_PRIVATE).edit();
     	
     	try {
     	switch(view.getId())
@@ -82,7 +82,7 @@ public class SetupActivity extends Activity implements View.OnFocusChangeListene
     // Store the picked color for the given target and refresh; called from the color change listeners
     static void saveColor(SetupActivity activity, ColorTarget target, int color)
     {
-    	SharedPreferences.Editor editor = activity.getSharedPreferences("PREF_FILE_NAME", 0).edit();
+    	SharedPreferences.Editor editor = activity.getSharedPreferences("PREF_FILE_NAME", MODE_PRIVATE).edit();
     	
     	switch(target)
     	{
@@ -153,8 +153,8 @@ public class SetupActivity extends Activity implements View.OnFocusChangeListene
     {
         super.onResume();
  
-        // Mode 0 is private; every read and write here uses this same file name.
-        SharedPreferences pref = getSharedPreferences("PREF_FILE_NAME", 0);
+        // Every read and write here uses this same private file.
+        SharedPreferences pref = getSharedPreferences("PREF_FILE_NAME", MODE_PRIVATE);
         
         firstColorPicker.setColor(pref.getInt("PREF_FIRST_COLOR", SetupDefaults.DEFAULT_TEXT_COLOR));
         secondColorPicker.setColor(pref.getInt("PREF_SECOND_COLOR", SetupDefaults.DEFAULT_TEXT_COLOR));

@@ -30,7 +30,7 @@ public final class SetupDefaults {
 	}
 
 	static Settings loadSettings(Context context) {
-		SharedPreferences pref = context.getSharedPreferences("PREF_FILE_NAME", 0);
+		SharedPreferences pref = context.getSharedPreferences("PREF_FILE_NAME", Context.MODE_PRIVATE);
 		Settings settings = new Settings();
 		settings.firstColor = pref.getInt("PREF_FIRST_COLOR", DEFAULT_TEXT_COLOR);
 		settings.secondColor = pref.getInt("PREF_SECOND_COLOR", DEFAULT_TEXT_COLOR);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -24,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SetupActivityTest {
 	private final SetupActivity activity = Robolectric.buildActivity(SetupActivity.class).setup().get();
-	private final SharedPreferences pref = activity.getSharedPreferences("PREF_FILE_NAME", 0);
+	private final SharedPreferences pref = activity.getSharedPreferences("PREF_FILE_NAME", Context.MODE_PRIVATE);
 
 	private Bitmap preview() {
 		return ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.imagePreview)).getDrawable()).getBitmap();
